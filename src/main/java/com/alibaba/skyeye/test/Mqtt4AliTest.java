@@ -15,7 +15,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 public class Mqtt4AliTest {
 
     public static void main(String[] args) {
-        String broker = "tcp://xxx:1883";
+        String broker = System.getProperty("broker", "tcp://xxx:1883");
         // This clientId has no "@@@", so the whole value becomes the deviceId.
         String clientId = "xx";
         String userName = "xxx";

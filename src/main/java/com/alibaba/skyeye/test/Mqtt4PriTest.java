@@ -16,7 +16,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 public class Mqtt4PriTest {
 
     public static void main(String[] args) {
-        String broker = "tcp://xxx:40333";
+        String broker = System.getProperty("broker", "tcp://xxx:40333");
         // Backslash, slash, plus, dot and equals are removed from this id before it is used in the
         // clientId and topics.
         String deviceId = "xxx";

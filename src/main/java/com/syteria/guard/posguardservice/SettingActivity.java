@@ -347,7 +347,12 @@ public class SettingActivity extends Activity {
         binding.btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Queried again at each click, so the counts are those of the table as it is now.
+                Cursor cursor = db.rawQuery(sql, null);
+                while (cursor.moveToNext()) {
+                    logToTv(cursor.getString(0) + " 成功:" + cursor.getInt(1) + " 失败:" + cursor.getInt(2));
+                }
+                cursor.close();
             }
         });
 

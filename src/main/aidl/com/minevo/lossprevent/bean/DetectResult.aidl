@@ -1,0 +1,3 @@
+package com.minevo.lossprevent.bean;
+
+parcelable DetectResult;
