@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import com.syteria.guard.posguardservice.SettingActivity;
 import com.syteria.guard.posguardservice.TestSupport;
 import com.syteria.guard.posguardservice.bean.IntentBean;
 import com.syteria.guard.posguardservice.data.Global;
+import com.syteria.guard.posguardservice.utils.DBOpenHelper;
 import com.syteria.guard.posguardservice.utils.Utils;
 
 import java.nio.charset.StandardCharsets;
@@ -310,5 +312,12 @@ public class PosGuardServiceTest {
         assertNull(find(R.id.tv_dialog_log));
         assertNull(find(R.id.btn_cancel));
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void keysBeforeAnyStartAreLeftAlone() {
+        controller = Robolectric.buildService(PosGuardService.class).create();
+        scan(controller.get(), "12");
+        assertEquals(0, DatabaseUtils.queryNumEntries(new DBOpenHelper(app, "count.db", null, 1).getReadableDatabase(), "count"));
     }
 }
