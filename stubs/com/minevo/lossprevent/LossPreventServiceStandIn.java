@@ -16,6 +16,7 @@ public class LossPreventServiceStandIn extends IWmLossPreventInterface.Stub {
     public String adminPassword;
     public DetectResult feedback;
     public boolean paused;
+    public boolean settingPageOpened;
 
     @Override
     public void init() {
@@ -37,6 +38,7 @@ public class LossPreventServiceStandIn extends IWmLossPreventInterface.Stub {
 
     @Override
     public void openSettingPage() {
+        settingPageOpened = true;
     }
 
     @Override

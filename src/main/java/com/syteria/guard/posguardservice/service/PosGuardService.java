@@ -33,6 +33,9 @@ import com.syteria.guard.posguardservice.databinding.ViewWarningDialogBinding;
 import com.syteria.guard.posguardservice.utils.DBOpenHelper;
 import com.syteria.guard.posguardservice.utils.FileUtils;
 
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,7 +56,12 @@ public class PosGuardService extends AccessibilityService {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private final StringBuilder scanText = new StringBuilder();
-    private final Runnable dismissWarningTask = this::dismissWarning;
+    private final Runnable dismissWarningTask = new Runnable() {
+        @Override
+        public void run() {
+            dismissWarning();
+        }
+    };
 
     private WindowManager windowManager;
     private DBOpenHelper dbOpenHelper;
@@ -78,8 +86,27 @@ public class PosGuardService extends AccessibilityService {
 
     private final IOnAlertEventCallback alertCallback = new IOnAlertEventCallback.Stub() {
         @Override
-        public void onAlertEvent(DetectResult result) {
-            handler.post(() -> warn("YM报警：barcode=" + result.barcode + ", sessionId=" + result.sessionId));
+        public void onAlertEvent(final DetectResult result) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    warn("YM报警：barcode=" + result.barcode + ", sessionId=" + result.sessionId);
+                }
+            });
+        }
+    };
+
+    private final IMqttMessageListener mqttListener = new IMqttMessageListener() {
+        @Override
+        public void messageArrived(String topic, MqttMessage message) {
+            final ReceivedDataBean data = JSON.parseObject(
+                    new String(message.getPayload(), StandardCharsets.UTF_8), ReceivedDataBean.class);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    warn("SX报警：traceId=" + data.traceId + ", level=" + data.level + ", score=" + data.score);
+                }
+            });
         }
     };
 
@@ -102,19 +129,18 @@ public class PosGuardService extends AccessibilityService {
         showLog("开启AI防损服务，" + intentBean);
         switch (intentBean.getChooseCameraType()) {
             case Global.SINGLE_CAMERA_PLAN_BY_SX:
-                String url = "tcp://" + intent.getStringExtra(Global.SX_PLAN_MQTT_IP) + ":40333";
-                String deviceId = intent.getStringExtra(Global.SX_PLAN_DEVICE_ID);
-                String userName = intent.getStringExtra(Global.SX_PLAN_USER_NAME);
-                String password = intent.getStringExtra(Global.SX_PLAN_PASSWORD);
+                final String url = "tcp://" + intent.getStringExtra(Global.SX_PLAN_MQTT_IP) + ":40333";
+                final String deviceId = intent.getStringExtra(Global.SX_PLAN_DEVICE_ID);
+                final String userName = intent.getStringExtra(Global.SX_PLAN_USER_NAME);
+                final String password = intent.getStringExtra(Global.SX_PLAN_PASSWORD);
                 // Connecting blocks, so it runs off the main thread; MqttService reports the
                 // result through updateUI.
-                new Thread(() -> new MqttService(this, url, deviceId, userName, password,
-                        (topic, message) -> {
-                            ReceivedDataBean data = JSON.parseObject(
-                                    new String(message.getPayload(), StandardCharsets.UTF_8), ReceivedDataBean.class);
-                            handler.post(() -> warn("SX报警：traceId=" + data.traceId + ", level=" + data.level
-                                    + ", score=" + data.score));
-                        })).start();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new MqttService(PosGuardService.this, url, deviceId, userName, password, mqttListener);
+                    }
+                }).start();
                 break;
             case Global.DOUBLE_CAMERA_PLAN_BY_YM:
                 if (wmSdkBound) {
@@ -132,15 +158,18 @@ public class PosGuardService extends AccessibilityService {
      * Shows msg at the top of the floating log and in the log file, and the guard's state by ok,
      * on the main thread. Does nothing while no service runs.
      */
-    public static void updateUI(String msg, boolean ok) {
-        PosGuardService service = instance;
+    public static void updateUI(final String msg, final boolean ok) {
+        final PosGuardService service = instance;
         if (service == null) {
             return;
         }
-        service.handler.post(() -> {
-            service.showLog(msg);
-            service.dialogBinding.vDialogAiServiceState.setBackgroundResource(ok ? R.drawable.green_shape : R.drawable.red_shape);
-            service.dialogBinding.tvDialogAiServiceState.setText(ok ? Global.AI_SERVICE_STATE_OPEN : Global.AI_SERVICE_STATE_CLOSE);
+        service.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                service.showLog(msg);
+                service.dialogBinding.vDialogAiServiceState.setBackgroundResource(ok ? R.drawable.green_shape : R.drawable.red_shape);
+                service.dialogBinding.tvDialogAiServiceState.setText(ok ? Global.AI_SERVICE_STATE_OPEN : Global.AI_SERVICE_STATE_CLOSE);
+            }
         });
     }
 
@@ -162,27 +191,48 @@ public class PosGuardService extends AccessibilityService {
             return;
         }
         dialogBinding = ViewServiceDialogBinding.inflate(LayoutInflater.from(this));
-        dialogBinding.ivDialogFold.setOnClickListener(v -> {
-            boolean fold = dialogBinding.llDialogState.getVisibility() == View.VISIBLE;
-            dialogBinding.llDialogState.setVisibility(fold ? View.GONE : View.VISIBLE);
-            dialogBinding.llDialogLog.setVisibility(View.GONE);
-            dialogBinding.ivDialogFold.setImageResource(fold ? R.drawable.dialog_right : R.drawable.dialog_left);
+        dialogBinding.ivDialogFold.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean fold = dialogBinding.llDialogState.getVisibility() == View.VISIBLE;
+                dialogBinding.llDialogState.setVisibility(fold ? View.GONE : View.VISIBLE);
+                dialogBinding.llDialogLog.setVisibility(View.GONE);
+                dialogBinding.ivDialogFold.setImageResource(fold ? R.drawable.dialog_right : R.drawable.dialog_left);
+            }
         });
-        dialogBinding.ivDialogLog.setOnClickListener(v -> dialogBinding.llDialogLog.setVisibility(View.VISIBLE));
-        dialogBinding.ivDialogLogGone.setOnClickListener(v -> dialogBinding.llDialogLog.setVisibility(View.GONE));
-        dialogBinding.ivDialogSetting.setOnClickListener(v -> openSetting(false));
-        dialogBinding.ivDialogStartOrCloseService.setOnClickListener(v -> {
-            if (!guardRunning) {
-                // Starting again goes through SettingActivity's start, with the saved settings.
-                openSetting(true);
-                return;
+        dialogBinding.ivDialogLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogBinding.llDialogLog.setVisibility(View.VISIBLE);
             }
-            guardRunning = false;
-            if (intentBean.getChooseCameraType() == Global.DOUBLE_CAMERA_PLAN_BY_YM) {
-                WmSdk.getInstance().pause();
+        });
+        dialogBinding.ivDialogLogGone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogBinding.llDialogLog.setVisibility(View.GONE);
             }
-            dialogBinding.ivDialogStartOrCloseService.setImageResource(R.drawable.dialog_start);
-            updateUI("AI防损服务已关闭", false);
+        });
+        dialogBinding.ivDialogSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSetting(false);
+            }
+        });
+        dialogBinding.ivDialogStartOrCloseService.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!guardRunning) {
+                    // Starting again goes through SettingActivity's start, with the saved settings.
+                    openSetting(true);
+                    return;
+                }
+                guardRunning = false;
+                if (intentBean.getChooseCameraType() == Global.DOUBLE_CAMERA_PLAN_BY_YM) {
+                    WmSdk.getInstance().pause();
+                }
+                dialogBinding.ivDialogStartOrCloseService.setImageResource(R.drawable.dialog_start);
+                updateUI("AI防损服务已关闭", false);
+            }
         });
         windowManager.addView(dialogBinding.getRoot(), overlayParams(Gravity.TOP | Gravity.START));
     }
@@ -217,7 +267,12 @@ public class PosGuardService extends AccessibilityService {
         if (intentBean.isSoundWarningSwitch()) {
             MediaPlayer player = MediaPlayer.create(this, R.raw.warning);
             if (player != null) {
-                player.setOnCompletionListener(MediaPlayer::release);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             }
         }
@@ -233,7 +288,12 @@ public class PosGuardService extends AccessibilityService {
         int dismissType = intentBean.getChooseDialogDismissType();
         // An auth-code warning closes only when the code is typed (see onScan).
         warningBinding.btnCancel.setVisibility(dismissType == Global.DIALOG_AUTH_DISMISS ? View.GONE : View.VISIBLE);
-        warningBinding.btnCancel.setOnClickListener(v -> dismissWarning());
+        warningBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissWarning();
+            }
+        });
         if (dismissType == Global.DIALOG_AUTO_DISMISS) {
             handler.postDelayed(dismissWarningTask, intentBean.getDialogAutoDismissTime() * 1000L);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -24,7 +26,11 @@ import android.widget.TextView;
 
 import com.alibaba.skyeye.mqtt.Mosquitto;
 import com.blankj.utilcode.util.SPUtils;
+import com.minevo.lossprevent.IOnAlertEventCallback;
+import com.minevo.lossprevent.IOnItemDeleteCallback;
 import com.minevo.lossprevent.LossPreventServiceStandIn;
+import com.minevo.lossprevent.bean.DetectResult;
+import com.minevo.lp.WmSdk;
 import com.syteria.guard.posguardservice.R;
 import com.syteria.guard.posguardservice.SettingActivity;
 import com.syteria.guard.posguardservice.TestSupport;
@@ -319,5 +325,38 @@ public class PosGuardServiceTest {
         controller = Robolectric.buildService(PosGuardService.class).create();
         scan(controller.get(), "12");
         assertEquals(0, DatabaseUtils.queryNumEntries(new DBOpenHelper(app, "count.db", null, 1).getReadableDatabase(), "count"));
+    }
+
+    @Test
+    public void wmSdkCallsTheAppDoesNotMakeReachTheService() {
+        WmSdk sdk = WmSdk.getInstance();
+        assertFalse(sdk.checkServiceAppInstalled(app));
+        PackageInfo lossPreventApp = new PackageInfo();
+        lossPreventApp.packageName = "com.minevo.lossprevent";
+        shadowOf(app.getPackageManager()).installPackage(lossPreventApp);
+        assertTrue(sdk.checkServiceAppInstalled(app));
+
+        start(settings(Global.DOUBLE_CAMERA_PLAN_BY_YM), "");
+        IOnAlertEventCallback alert = new IOnAlertEventCallback.Stub() {
+            @Override
+            public void onAlertEvent(DetectResult result) {
+            }
+        };
+        IOnItemDeleteCallback itemDelete = new IOnItemDeleteCallback.Stub() {
+            @Override
+            public void onItemDelete(DetectResult result) {
+            }
+        };
+        DetectResult result = new DetectResult("690", "", "s1");
+        sdk.openSettingPage();
+        sdk.setAlertEventCallback(alert);
+        sdk.setItemDeleteCallback(itemDelete);
+        sdk.setAdminPassword("4321");
+        sdk.feedback(result);
+        assertTrue(lossPrevent.settingPageOpened);
+        assertSame(alert, lossPrevent.alertCallback);
+        assertSame(itemDelete, lossPrevent.itemDeleteCallback);
+        assertEquals("4321", lossPrevent.adminPassword);
+        assertSame(result, lossPrevent.feedback);
     }
 }
