@@ -2,6 +2,7 @@ package com.syteria.guard.posguardservice;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,7 @@ public class SettingActivity extends Activity {
     private ActivitySettingBinding binding;
     private IntentBean intentBean;
     SPUtils spUtils;
+    private DBOpenHelper dbOpenHelper;
 
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -118,7 +120,7 @@ public class SettingActivity extends Activity {
             }
         });
         // setChecked above ran before the listener was attached, so the initial panel visibility
-        // is set here by hand. The light setting below does the same.
+        // is set here by hand. The sound and light settings below do the same.
         binding.llDialogSetting.setVisibility(intentBean.isDialogWarningSwitch() ? View.VISIBLE : View.GONE);
         binding.spDialogDismissType.setAdapter(new ArrayAdapter(SettingActivity.this, R.layout.item_spinner_camare_type, Global.dissmissType));
         binding.spDialogDismissType.setSelection(intentBean.getChooseDialogDismissType());
@@ -174,6 +176,7 @@ public class SettingActivity extends Activity {
 
             }
         });
+        binding.llSoundSetting.setVisibility(intentBean.isSoundWarningSwitch() ? View.VISIBLE : View.GONE);
 
         String[] soundType = new String[]{"请检查商品是否已扫描"};
         binding.spSoundWarning.setAdapter(new ArrayAdapter(this, R.layout.item_spinner_camare_type, soundType));
@@ -236,9 +239,13 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 // Every switch and spinner change only edits intentBean in memory; this click is
                 // the only place it is saved. It is saved before the checks below, so a refused
-                // start still keeps the settings. The dismiss-time field must hold a decimal
-                // integer, or parseInt throws before anything is saved.
-                intentBean.setDialogAutoDismissTime(Integer.parseInt(binding.edtDialogDismissTime.getText().toString()));
+                // start still keeps the settings. A dismiss time that is not a decimal integer
+                // keeps the previous value, and the field shows that value again.
+                try {
+                    intentBean.setDialogAutoDismissTime(Integer.parseInt(binding.edtDialogDismissTime.getText().toString()));
+                } catch (NumberFormatException e) {
+                    binding.edtDialogDismissTime.setText(intentBean.getDialogAutoDismissTime() + "");
+                }
                 intentBean.setDialogAuthCode(binding.edtDialogAuthCode.getText().toString());
                 Utils.setObjectBySP(spUtils, "intentBean", intentBean);
 
@@ -324,11 +331,19 @@ public class SettingActivity extends Activity {
                             case 1:
                                 intent = new Intent();
                                 intent.setComponent(new ComponentName("com.alibaba.deepvision.market.fl_deepvision_pos_lite", "com.alibaba.deepvision.market.fl_deepvision_pos_lite.activitys.MainActivity"));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    logToTv("摄像头应用未安装");
+                                }
                                 break;
                             case 2:
                                 intent = getPackageManager()
                                         .getLaunchIntentForPackage("com.minevo.lossprevent");
+                                if (intent == null) {
+                                    logToTv("摄像头应用未安装");
+                                    break;
+                                }
                                 startActivity(intent);
                                 break;
                         }
@@ -339,11 +354,12 @@ public class SettingActivity extends Activity {
             }
         });
 
-        DBOpenHelper dbOpenHelper = new DBOpenHelper(this, "count.db", null, 1);
+        dbOpenHelper = new DBOpenHelper(this, "count.db", null, 1);
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         String sql = "SELECT date, count(CASE WHEN keycode != \'\' THEN 1 END) AS success_count, count(CASE WHEN keycode = \'\' THEN 1 END) AS fail_count FROM count GROUP BY date ORDER BY date DESC;";
 
         Cursor cursor1 = db.rawQuery(sql,null);
+        cursor1.close();
         binding.btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,6 +390,7 @@ public class SettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        dbOpenHelper.close();
         super.onDestroy();
         Log.d(TAG, "onDestroy11: ");
     }

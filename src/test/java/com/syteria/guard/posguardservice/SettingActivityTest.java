@@ -164,6 +164,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void startWithADismissTimeThatIsNoNumberKeepsTheOldOneAndSavesTheRest() {
+        SettingActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.edt_dialog_dismiss_time)).setText("");
+        ((EditText) activity.findViewById(R.id.edt_dialog_auth_code)).setText("8888");
+        click(activity, R.id.btn_start_or_close_service);
+        SettingActivity next = launch();
+        assertEquals("3", ((EditText) next.findViewById(R.id.edt_dialog_dismiss_time)).getText().toString());
+        assertEquals("8888", ((EditText) next.findViewById(R.id.edt_dialog_auth_code)).getText().toString());
+    }
+
+    @Test
     public void startWithoutCameraTypeStartsNothing() {
         TestSupport.enableAccessibilityService(app);
         SettingActivity activity = launch();
