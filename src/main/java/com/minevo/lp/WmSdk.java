@@ -23,7 +23,7 @@ import com.minevo.lp.listener.IOnServiceConListener;
  * throw. Only start reports failure to the caller, by returning -1.
  */
 public class WmSdk implements WmSdkInterface {
-    private static WmSdk instance = null;
+    private static volatile WmSdk instance = null;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
@@ -201,9 +201,8 @@ public class WmSdk implements WmSdkInterface {
      * 服务解绑
      */
     public void unbindService() {
-        // serviceConnection is set when the object is built and never reassigned here, so this
-        // check always passes. context must already have been set by bindService.
-        if (serviceConnection != null) {
+        // context is set by bindService, so nothing is unbound before a bind.
+        if (serviceConnection != null && context != null) {
             Log.i(TAG, "服务解绑");
             context.unbindService(serviceConnection);
         }
