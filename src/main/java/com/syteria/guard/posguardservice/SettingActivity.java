@@ -80,7 +80,7 @@ public class SettingActivity extends Activity {
         logToTv("设备SN:" + getSn());
         // The spinner position is the camera type: 0 means none chosen and blocks starting, 1
         // needs IP, user name, password and device SN, and 2 starts with no extra parameters.
-        ArrayAdapter<String[]> arrayAdapter = new ArrayAdapter(this, R.layout.item_spinner_camare_type, Global.cameraTypes);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_camare_type, Global.cameraTypes);
         binding.spCameraType.setAdapter(arrayAdapter);
         binding.spCameraType.setSelection(intentBean.getChooseCameraType());
         // The spinner reports its initial selection to this listener once laid out, which is what
@@ -91,14 +91,14 @@ public class SettingActivity extends Activity {
                 intentBean.setChooseCameraType(position);
                 String selectStr = parent.getItemAtPosition(position).toString();
                 logToTv("摄像头类型:" + selectStr);
-                if (intentBean.getChooseCameraType()==1){
+                if (intentBean.getChooseCameraType()==Global.SINGLE_CAMERA_PLAN_BY_SX){
                     binding.llCameraData.setVisibility(View.VISIBLE);
                 }else{
                     binding.llCameraData.setVisibility(View.GONE);
                 }
                 // Also stored under its own key, apart from the serialized intentBean, and written
                 // on every selection, not only on start.
-                spUtils.put("chooseCameraType", intentBean.getChooseCameraType());
+                spUtils.put(Global.CHOOSE_CAMERA_TYPE, intentBean.getChooseCameraType());
             }
 
             @Override
@@ -132,15 +132,15 @@ public class SettingActivity extends Activity {
                 // Dismiss type positions: 0 shows the timeout field, 1 shows neither field, 2
                 // shows the auth-code field.
                 switch (position) {
-                    case 0:
+                    case Global.DIALOG_AUTO_DISMISS:
                         binding.llDialogDismissTime.setVisibility(View.VISIBLE);
                         binding.llDialogAuthCode.setVisibility(View.GONE);
                         break;
-                    case 1:
+                    case Global.DIALOG_MANUAL_DISMISS:
                         binding.llDialogDismissTime.setVisibility(View.GONE);
                         binding.llDialogAuthCode.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case Global.DIALOG_AUTH_DISMISS:
                         binding.llDialogDismissTime.setVisibility(View.GONE);
                         binding.llDialogAuthCode.setVisibility(View.VISIBLE);
                         break;
@@ -249,7 +249,7 @@ public class SettingActivity extends Activity {
                 intentBean.setDialogAuthCode(binding.edtDialogAuthCode.getText().toString());
                 Utils.setObjectBySP(spUtils, "intentBean", intentBean);
 
-                if (intentBean.getChooseCameraType()==0){
+                if (intentBean.getChooseCameraType()==Global.NOT_CHOOSE_CAMERA){
                     String warnMsg = "请选择摄像头类型后再开启AI防损服务";
                     logToTv(warnMsg);
                     Toast toast = Toast.makeText(SettingActivity.this, warnMsg, Toast.LENGTH_SHORT);
@@ -272,10 +272,10 @@ public class SettingActivity extends Activity {
                 intent.putExtra("intentBean", intentBean);
                 intent.putExtra("isOpenByActivityOnCreate", true);
                 switch (intentBean.getChooseCameraType()) {
-                    case 0:
+                    case Global.NOT_CHOOSE_CAMERA:
 
                         break;
-                    case 1:
+                    case Global.SINGLE_CAMERA_PLAN_BY_SX:
                         String cameraIp = binding.edtCameraIp.getText().toString();
                         String userName = binding.edtCameraUserName.getText().toString();
                         String password = binding.edtCameraPassword.getText().toString();
@@ -287,10 +287,10 @@ public class SettingActivity extends Activity {
                             logToTv("请将摄像头参数填写完整");
                             return;
                         }
-                        intent.putExtra("mqttIp", cameraIp);
-                        intent.putExtra("userName", userName);
-                        intent.putExtra("password", password);
-                        intent.putExtra("deviceId", deciveSn);
+                        intent.putExtra(Global.SX_PLAN_MQTT_IP, cameraIp);
+                        intent.putExtra(Global.SX_PLAN_USER_NAME, userName);
+                        intent.putExtra(Global.SX_PLAN_PASSWORD, password);
+                        intent.putExtra(Global.SX_PLAN_DEVICE_ID, deciveSn);
                         startService(intent);
 
                         // Sends the task to the background after starting the service; the
@@ -298,7 +298,7 @@ public class SettingActivity extends Activity {
                         moveTaskToBack(true);
 
                         break;
-                    case 2:
+                    case Global.DOUBLE_CAMERA_PLAN_BY_YM:
                         startService(intent);
                         logToTv("尝试开启YM防损服务");
                         moveTaskToBack(true);
@@ -325,10 +325,10 @@ public class SettingActivity extends Activity {
                     public void run() {
                         Intent intent;
                         switch (intentBean.getChooseCameraType()) {
-                            case 0:
+                            case Global.NOT_CHOOSE_CAMERA:
                                 logToTv("请选择摄像头类型");
                                 break;
-                            case 1:
+                            case Global.SINGLE_CAMERA_PLAN_BY_SX:
                                 intent = new Intent();
                                 intent.setComponent(new ComponentName("com.alibaba.deepvision.market.fl_deepvision_pos_lite", "com.alibaba.deepvision.market.fl_deepvision_pos_lite.activitys.MainActivity"));
                                 try {
@@ -337,7 +337,7 @@ public class SettingActivity extends Activity {
                                     logToTv("摄像头应用未安装");
                                 }
                                 break;
-                            case 2:
+                            case Global.DOUBLE_CAMERA_PLAN_BY_YM:
                                 intent = getPackageManager()
                                         .getLaunchIntentForPackage("com.minevo.lossprevent");
                                 if (intent == null) {
