@@ -28,9 +28,9 @@ public class Mqtt4AliTest {
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 // Decoded with the platform default charset, while publish encodes UTF-8.
-                String context = new String(message.getPayload());
+                String content = new String(message.getPayload());
                 System.out.println(
-                        "接收消息：topic = " + topic + ", message = " + context);
+                        "接收消息：topic = " + topic + ", message = " + content);
             }
         });
         // Ten events share one traceId, in the order TradeStart, EnterCart, Scan/Item pairs,

@@ -25,9 +25,9 @@ public class Mqtt4PriTest {
         MqttService mqttService = new MqttService(null, broker, deviceId, userName, password, new IMqttMessageListener() {
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
-                String context = new String(message.getPayload());
+                String content = new String(message.getPayload());
                 System.out.println(
-                        "接收消息：topic = " + topic + ", message = " + context);
+                        "接收消息：topic = " + topic + ", message = " + content);
             }
         });
         // The same ten-event trade sequence as the other test. All entries are JSON objects, so
