@@ -16,17 +16,17 @@ public class MqttClientFactory {
 
     /**
      * Connects a client for url and clientId with userName and password. Its last will, a JSON
-     * object naming the device (gid), tells sendTopic when the client drops. Throws when it can't
+     * object naming the device (deviceId), tells sendTopic when the client drops. Throws when it can't
      * connect.
      */
-    public static MqttClient newInstance(String url, String gid, String clientId, String userName,
+    public static MqttClient newInstance(String url, String deviceId, String clientId, String userName,
                                          String password, String sendTopic) throws MqttException {
         MqttClient client = new MqttClient(url, clientId, new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setUserName(userName);
         options.setPassword(password.toCharArray());
         JSONObject will = new JSONObject();
-        will.put("deviceId", gid);
+        will.put("deviceId", deviceId);
         will.put("msgType", "Offline");
         will.put("ts", System.currentTimeMillis());
         options.setWill(sendTopic, will.toJSONString().getBytes(StandardCharsets.UTF_8), 1, false);

@@ -79,12 +79,12 @@ public class MqttService {
         this.mqttClient = init(context, url, deviceId, clientId, userName, password, listener, receiveTopic);
     }
 
-    private MqttClient init(Context context, String url, String gid, String clientId, String userName,
+    private MqttClient init(Context context, String url, String deviceId, String clientId, String userName,
                             String password, IMqttMessageListener listener, String receiveTopic) {
         try {
             // This reads the sendTopic field, so every constructor must assign it before calling
             // init.
-            MqttClient client = MqttClientFactory.newInstance(url, gid, clientId, userName, password, sendTopic);
+            MqttClient client = MqttClientFactory.newInstance(url, deviceId, clientId, userName, password, sendTopic);
             if (listener != null) {
                 // Subscribes at QoS 2. The connected status is shown only when a listener is
                 // given.
