@@ -16,7 +16,7 @@ public class MqttClientFactory {
 
     /**
      * Connects a client for url and clientId with userName and password. Its last will, a JSON
-     * object naming the device (deviceId), tells sendTopic when the client drops. Throws when it can't
+     * object with the deviceId, tells sendTopic when the client drops. Throws when it can't
      * connect.
      */
     public static MqttClient newInstance(String url, String deviceId, String clientId, String userName,
